@@ -219,7 +219,7 @@ public class NextBusLinhaActivity extends AppCompatActivity implements SearchVie
             // later searches filter.
             mRecyclerView.setAdapter(mAdapter);
 
-            mItems = ((NextBusLinhaCardAdapter)mAdapter).getItems();
+            mItems = new ArrayList<>(((NextBusLinhaCardAdapter)mAdapter).getItems());
         }
         else
             new NextcodeDialogMessage(NextBusLinhaActivity.this,"Informação","Não existem linhas favoritadas !", new View.OnClickListener() {
@@ -247,7 +247,7 @@ public class NextBusLinhaActivity extends AppCompatActivity implements SearchVie
 
             mRecyclerView.setAdapter(mAdapter);
 
-            mItems = ((NextBusLinhaCardAdapter)mAdapter).getItems();
+            mItems = new ArrayList<>(((NextBusLinhaCardAdapter)mAdapter).getItems());
         }
     }
 
