@@ -1,7 +1,7 @@
 package nextcode.nextbus;
 
-import android.content.Intent;
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
@@ -86,7 +86,7 @@ public class NextBusLinhaActivityTest
         NextBusLinhaActivity lo_activity = abrir(false, false);
         assertEquals("Linhas", lo_activity.getSupportActionBar().getTitle());
 
-        assertEquals(126, contar("select count(*) from nextbus_linhas where _id between 1 and 126"));
+        assertEquals(126, contar("select count(*) from nextbus_linhas where _id between ? and 126", "1"));
         assertEquals(66, contar(LINHAS + "1"));
         assertEquals(66, lista(lo_activity).getAdapter().getItemCount());
 
@@ -137,8 +137,13 @@ public class NextBusLinhaActivityTest
         assertEquals(1, lista(lo_favoritos).getAdapter().getItemCount());
         assertEquals(numero(lo_card), numero(card(lo_favoritos, 0)));
 
-        card(lo_favoritos, 0).findViewById(R.id.io_imv_favorito).performClick();
+
+        // J14: an upgrade reloads the table from the asset, favourites included.
+        NextcodeDatabaseHelper lo_helper = new NextcodeDatabaseHelper(lo_favoritos);
+        lo_helper.onUpgrade(lo_helper.getWritableDatabase(), 1, 2);
+        lo_helper.close();
         assertEquals(0, contar(LINHAS + "favoritado = ?", "true"));
+        assertEquals(126, contar("select count(*) from nextbus_linhas where _id between ? and 126", "1"));
     }
 
     // J4: a street name finds the lines whose itinerary holds it.
