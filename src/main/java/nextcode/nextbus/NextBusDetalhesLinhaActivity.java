@@ -46,6 +46,7 @@ public class NextBusDetalhesLinhaActivity extends AppCompatActivity implements A
     private String itinerarios;
 
     private ImageView banner;
+    private final Handler handler = new Handler();
     /**
      * Banners are shown in this order. Index 0 is the only one with its own link in the click
      * handler.
@@ -87,7 +88,6 @@ public class NextBusDetalhesLinhaActivity extends AppCompatActivity implements A
         });
 
         // Rotate the banner image every 4 seconds
-        final Handler handler = new Handler();
         // First image after 1 s, then every 4 s. With three images i runs 0,1,2,0,…
         Runnable runnable = new Runnable(){
             int i=0;
@@ -166,6 +166,14 @@ public class NextBusDetalhesLinhaActivity extends AppCompatActivity implements A
         InformacaoBuscar();
     }
 
+
+    @Override
+    protected void onDestroy()
+    {
+        // Stops the banner rotation, which would otherwise repost itself for good.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -34,7 +34,7 @@ public class NextBusLinhaActivity extends AppCompatActivity implements SearchVie
     private RecyclerView mRecyclerView;
 
     private LinhasDAO io_linhas_dao;
-    List<LinhasStructure> mItems;
+    List<LinhasStructure> mItems = new ArrayList<>();
     /**
      * When both extras are true, favourites mode wins. ib_ruas then only changes the hint.
      */
@@ -45,6 +45,7 @@ public class NextBusLinhaActivity extends AppCompatActivity implements SearchVie
      */
     private boolean ib_ruas     = false;
     private ImageView banner;
+    private final Handler handler = new Handler();
 
 
     /**
@@ -95,7 +96,6 @@ public class NextBusLinhaActivity extends AppCompatActivity implements SearchVie
         });
 
         // Rotates the banner images, switching every 4 seconds
-        final Handler handler = new Handler();
         // The runnable owns the running index i. position is just a copy of it for the click
         // handler.
         Runnable runnable = new Runnable() {
@@ -112,7 +112,7 @@ public class NextBusLinhaActivity extends AppCompatActivity implements SearchVie
                 if(i > imageArray.length - 1)
                     i = 0;
 
-                // Reschedules itself, so the rotation keeps going for as long as it reposts.
+                // Reschedules itself, so the rotation keeps going until onDestroy removes it.
                 handler.postDelayed(this, 4000);
 
             }
@@ -150,6 +150,14 @@ public class NextBusLinhaActivity extends AppCompatActivity implements SearchVie
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Stops the banner rotation, which would otherwise repost itself for good.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -232,7 +240,7 @@ public class NextBusLinhaActivity extends AppCompatActivity implements SearchVie
 
     /**
      * Same loading as the favourites list, but an empty result shows no message. The list stays
-     * blank and mItems stays as before, which is null on the first load.
+     * blank and mItems stays as before, which is empty on the first load.
      */
     private final void LinhasBuscar () throws SQLException
     {

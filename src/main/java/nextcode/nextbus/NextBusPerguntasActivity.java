@@ -24,6 +24,7 @@ public class NextBusPerguntasActivity extends AppCompatActivity
      */
     BootstrapButton io_btn_tarifario;
     private ImageView banner;
+    private final Handler handler = new Handler();
 
 
     /**
@@ -76,7 +77,6 @@ public class NextBusPerguntasActivity extends AppCompatActivity
         });
 
         // Rotates the banner images, switching every 4 seconds
-        final Handler handler = new Handler();
         // Owns the running index i. position only mirrors it for the click handler.
         Runnable runnable = new Runnable() {
             int i = 0;
@@ -161,6 +161,14 @@ public class NextBusPerguntasActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         // Shows the up arrow; its android.R.id.home click is handled in onOptionsItemSelected.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Stops the banner rotation, which would otherwise repost itself for good.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,9 +23,12 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import nextcode.nextbus.database.NextcodeDatabaseHelper;
+import nextcode.nextbus.lib.NextBusButtonAdapter;
+import nextcode.nextbus.lib.NextcodeDialogMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,13 @@ public class NextBusDetalhesLinhaActivityTest
         assertEquals(lo_linhas[1][3], ((TextView) lo_dialog.findViewById(R.id.io_lbl_message)).getText().toString());
         lo_dialog.findViewById(R.id.io_btn_entendi).performClick();
         assertFalse(lo_dialog.isShowing());
+
+        // The fuller form keeps the caller's action and reads the message as HTML.
+        boolean[] lb_acao = { false };
+        lo_dialog = new NextcodeDialogMessage(lo_activity, "Itinerário", "<b>Centro</b>", true, v -> lb_acao[0] = true);
+        assertEquals("Centro", ((TextView) lo_dialog.findViewById(R.id.io_lbl_message)).getText().toString());
+        lo_dialog.findViewById(R.id.io_btn_entendi).performClick();
+        assertTrue(lb_acao[0]);
     }
 
     // J6: the first time later than now is highlighted, and no other.
@@ -118,11 +129,23 @@ public class NextBusDetalhesLinhaActivityTest
 
         GridView lo_grid = (GridView) lo_activity.findViewById(R.id.grid_dias_uteis);
         for (int i = 0; i < lo_grid.getChildCount(); i++)
-        {
-            boolean lb_destaque = lo_grid.getChildAt(i).getBackground() instanceof ColorDrawable
-                    && ((ColorDrawable) lo_grid.getChildAt(i).getBackground()).getColor() == Color.YELLOW;
-            assertEquals("horário " + lo_horarios[i], i == li_proximo, lb_destaque);
-        }
+            assertEquals("horário " + lo_horarios[i], i == li_proximo, destaque(lo_grid.getChildAt(i)));
+
+        // A recycled button shows the highlight at the later time only.
+        boolean lb_proximo = li_agora < 23 * 60 + 59;
+        NextBusButtonAdapter lo_adapter = new NextBusButtonAdapter(lo_activity, new String[] { "00:00", "23:59" });
+        View lo_botao = lo_adapter.getView(0, null, lo_grid);
+        assertFalse(destaque(lo_botao));
+        lo_botao = lo_adapter.getView(1, lo_botao, lo_grid);
+        assertEquals(lb_proximo, destaque(lo_botao));
+        lo_botao = lo_adapter.getView(0, lo_botao, lo_grid);
+        assertFalse(destaque(lo_botao));
+        assertEquals(lb_proximo, destaque(lo_adapter.getView(1, lo_botao, lo_grid)));
+    }
+
+    private boolean destaque(View ao_botao)
+    {
+        return ao_botao.getBackground() instanceof ColorDrawable && ((ColorDrawable) ao_botao.getBackground()).getColor() == Color.YELLOW;
     }
 
     // J7, J8: the banner rotates and opens its address; the share button sends the app's message.

@@ -188,5 +188,11 @@ public class NextBusLinhaActivityTest
 
         lo_busca.setQuery("", false);
         assertEquals(66, lista(lo_activity).getAdapter().getItemCount());
+
+        // An empty table leaves nothing to filter, and typing still works.
+        SQLiteDatabase lo_db = new NextcodeDatabaseHelper(lo_activity).getWritableDatabase();
+        lo_db.delete("nextbus_linhas", null, null);
+        lo_db.close();
+        busca(abrir(false, false)).setQuery("10", false);
     }
 }

@@ -2,9 +2,11 @@ package nextcode.nextbus;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,10 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +86,7 @@ public class NextBusPerguntasActivityTest
         assertTrue(mostra(lo_aplicativo.findViewById(android.R.id.content), "http://www.developer.example"));
     }
 
-    // J13: the up arrow closes each inner screen with its transition.
+    // J13: the up arrow closes each inner screen with its transition, and a closed screen's banner stops.
     @Test
     public void voltar()
     {
@@ -88,11 +94,20 @@ public class NextBusPerguntasActivityTest
                                 NextBusTarifaActivity.class, NextBusApoiadoresActivity.class, NextCodeAplicativo.class };
         for (Class<?> lo_tela : lo_telas)
         {
-            AppCompatActivity lo_activity = abrir(lo_tela.asSubclass(AppCompatActivity.class));
+            ActivityController<? extends AppCompatActivity> lo_controller =
+                    Robolectric.buildActivity(lo_tela.asSubclass(AppCompatActivity.class), new Intent().putExtra("linha", "20")).setup();
+            AppCompatActivity lo_activity = lo_controller.get();
             assertTrue(lo_activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
             assertTrue(lo_tela.getSimpleName(), lo_activity.isFinishing());
             ShadowActivity lo_shadow = shadowOf(lo_activity);
             assertTrue(lo_shadow.getPendingTransitionEnterAnimationResourceId() != 0);
+
+            ImageView lo_banner = (ImageView) lo_activity.findViewById(R.id.banner);
+            lo_controller.pause().stop().destroy();
+            Drawable lo_imagem = lo_banner == null ? null : lo_banner.getDrawable();
+            shadowOf(lo_activity.getMainLooper()).idleFor(Duration.ofSeconds(8));
+            if (lo_banner != null)
+                assertSame(lo_tela.getSimpleName(), lo_imagem, lo_banner.getDrawable());
         }
     }
 }

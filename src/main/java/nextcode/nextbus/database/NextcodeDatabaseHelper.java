@@ -64,6 +64,7 @@ public class NextcodeDatabaseHelper extends SQLiteOpenHelper
 	        
 	        //Processo
 			linhas_properties.load(linhas_input);
+			linhas_input.close();
 			String ls_command;
 			
 			// Reads keys linha1 through linha126. Each value must be a full insert statement

@@ -2,6 +2,7 @@ package nextcode.nextbus.lib;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -22,10 +23,11 @@ public class NextBusButtonAdapter extends BaseAdapter
     	
     /**
      * Set once a later time is highlighted and never cleared here. So each adapter instance
-     * highlights at most one button: the first qualifying one bound, which depends on scroll
-     * order.
+     * highlights at most one time, il_proximo: the first qualifying one bound, which depends on
+     * scroll order.
      */
     private boolean ib_has_proximo = false;
+    private int     il_proximo     = -1;
 
     //Construtor
     public NextBusButtonAdapter(Context c, String[] pHorarios)
@@ -65,31 +67,30 @@ public class NextBusButtonAdapter extends BaseAdapter
         Button btn_horarios;
         Date   lo_data_atual = new Date();
         
-    	if (convertView == null) 
+        // A highlighted button is not reused: its yellow background would mark another time.
+    	if (convertView == null || convertView.getBackground() instanceof ColorDrawable) 
         {  
             //Background
             btn_horarios = new Button(mContext);
             btn_horarios.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
             btn_horarios.setPadding(8, 8, 8, 8);
-            
-            //Hora Atual
-            lo_data_atual = new Date();
-        
-			try 
-			{
-				// Rebuilding the time from hours and minutes drops the real date, so it can be
-				// compared with the parsed schedule entries.
-				lo_data_atual = formatter.parse(lo_data_atual.getHours()+ ":" + lo_data_atual.getMinutes());
-			} 
-			catch (ParseException e) 
-			{
-				e.printStackTrace();
-			}
         }
         else 
         {
             btn_horarios = (Button) convertView;
         }
+
+        //Hora Atual
+		try 
+		{
+			// Rebuilding the time from hours and minutes drops the real date, so it can be
+			// compared with the parsed schedule entries.
+			lo_data_atual = formatter.parse(lo_data_atual.getHours()+ ":" + lo_data_atual.getMinutes());
+		} 
+		catch (ParseException e) 
+		{
+			e.printStackTrace();
+		}
 
         //Texto Botão
         btn_horarios.setText(horarios[position]);
@@ -101,12 +102,13 @@ public class NextBusButtonAdapter extends BaseAdapter
 	    	Date d2 = formatter.parse(horarios[position].trim());
         	    
 	    	//Destaca o primeiro horário posterior à hora atual
-	    	if(d2.getTime() > lo_data_atual.getTime() && !ib_has_proximo)
+	    	if(position == il_proximo || d2.getTime() > lo_data_atual.getTime() && !ib_has_proximo)
 	    	{
 	    		btn_horarios.setBackgroundColor(Color.YELLOW);
 	    		btn_horarios.requestFocus();
 	    		
 	    		ib_has_proximo = true;
+	    		il_proximo = position;
 	    	}
 	    } 
         catch (ParseException e) 

@@ -2,6 +2,7 @@ package nextcode.nextbus.lib;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.Html;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,7 +18,11 @@ public class NextcodeDialogMessage extends Dialog
 	//NextcodeDialogMessage
 	public NextcodeDialogMessage(Context ao_context, String as_title, String as_message, boolean ab_html_message, View.OnClickListener ao_positive_action)
 	{
-		this(ao_context, as_title, as_message, null);
+		this(ao_context, as_title, as_message, ao_positive_action);
+
+		//Mensagem HTML
+		if (ab_html_message)
+			((TextView) findViewById(R.id.io_lbl_message)).setText(Html.fromHtml(as_message));
 	}
 	
 	//NextcodeDialogMessage
