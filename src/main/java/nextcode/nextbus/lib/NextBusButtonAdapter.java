@@ -22,12 +22,10 @@ public class NextBusButtonAdapter extends BaseAdapter
     private String[] horarios;
     	
     /**
-     * Set once a later time is highlighted and never cleared here. So each adapter instance
-     * highlights at most one time, il_proximo: the first qualifying one bound, which depends on
-     * scroll order.
+     * Position of the highlighted time, set once and never cleared here. So each adapter instance
+     * highlights at most one time: the first qualifying one bound, which depends on scroll order.
      */
-    private boolean ib_has_proximo = false;
-    private int     il_proximo     = -1;
+    private int il_proximo = -1;
 
     //Construtor
     public NextBusButtonAdapter(Context c, String[] pHorarios)
@@ -102,12 +100,11 @@ public class NextBusButtonAdapter extends BaseAdapter
 	    	Date d2 = formatter.parse(horarios[position].trim());
         	    
 	    	//Destaca o primeiro horário posterior à hora atual
-	    	if(position == il_proximo || d2.getTime() > lo_data_atual.getTime() && !ib_has_proximo)
+	    	if(position == il_proximo || d2.getTime() > lo_data_atual.getTime() && il_proximo < 0)
 	    	{
 	    		btn_horarios.setBackgroundColor(Color.YELLOW);
 	    		btn_horarios.requestFocus();
 	    		
-	    		ib_has_proximo = true;
 	    		il_proximo = position;
 	    	}
 	    } 
