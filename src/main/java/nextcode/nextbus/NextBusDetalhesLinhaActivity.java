@@ -205,12 +205,12 @@ public class NextBusDetalhesLinhaActivity extends AppCompatActivity implements A
             for (int i = 0; i < lo_arl_linhas.size(); i++){
                 lo_arl_sentido.add(i, lo_arl_linhas.get(i).getPartida());
                 itinerarios = lo_arl_linhas.get(i).getItinerario();
-                String[] lg = lo_arl_linhas.get(i).getObservacoes().split("@");
-                String put = "";
-                for (String legendas: lg){
-                    put += legendas + "\r\n";
+                String[] observacoes = lo_arl_linhas.get(i).getObservacoes().split("@");
+                String ls_legenda = "";
+                for (String observacao: observacoes){
+                    ls_legenda += observacao + "\r\n";
                 }
-                legenda.setText("Legenda: \r\n" + put);
+                legenda.setText("Legenda: \r\n" + ls_legenda);
             }
 
             // Once laid out, the spinner reports its initial selection through onItemSelected,
@@ -298,13 +298,13 @@ public class NextBusDetalhesLinhaActivity extends AppCompatActivity implements A
         public String domingo_feriado;
         public String horarios_domingo_feriado;
 
-        public LinhasInformacoes(String dias_uteis, String horarios_dias_uteis, String sabado, String horarios_sabado, String domingo_feriado, String domingo_horarios){
+        public LinhasInformacoes(String dias_uteis, String horarios_dias_uteis, String sabado, String horarios_sabado, String domingo_feriado, String horarios_domingo_feriado){
             this.dias_uteis = dias_uteis;
             this.horarios_dias_uteis = horarios_dias_uteis;
             this.sabado = sabado;
             this.horarios_sabado = horarios_sabado;
             this.domingo_feriado = domingo_feriado;
-            this.horarios_domingo_feriado = domingo_horarios;
+            this.horarios_domingo_feriado = horarios_domingo_feriado;
         }
     }
 }

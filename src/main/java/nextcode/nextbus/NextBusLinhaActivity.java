@@ -273,11 +273,11 @@ public class NextBusLinhaActivity extends AppCompatActivity implements SearchVie
      * Stores the favourite flag for a line. SQL errors are only logged and nothing is reported
      * back to the caller.
      */
-    public void FavoritoUpdate(String numero, boolean ib_favoritado)
+    public void FavoritoUpdate(String numero, boolean ab_favoritado)
     {
         try
         {
-            io_linhas_dao.Update(numero,ib_favoritado);
+            io_linhas_dao.Update(numero,ab_favoritado);
         }
         catch (SQLException sqle)
         {

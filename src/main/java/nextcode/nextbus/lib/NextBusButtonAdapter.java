@@ -97,10 +97,10 @@ public class NextBusButtonAdapter extends BaseAdapter
         try 
         {
         	//Objetos
-	    	Date d2 = formatter.parse(horarios[position].trim());
+	    	Date lo_data_horario = formatter.parse(horarios[position].trim());
         	    
 	    	//Destaca o primeiro horário posterior à hora atual
-	    	if(position == il_proximo || d2.getTime() > lo_data_atual.getTime() && il_proximo < 0)
+	    	if(position == il_proximo || lo_data_horario.getTime() > lo_data_atual.getTime() && il_proximo < 0)
 	    	{
 	    		btn_horarios.setBackgroundColor(Color.YELLOW);
 	    		btn_horarios.requestFocus();

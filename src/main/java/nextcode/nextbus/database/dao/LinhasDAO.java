@@ -162,21 +162,21 @@ public class LinhasDAO extends NextcodeAbstractDAO
     public final LinhasStructure CursorToStructure(Cursor ao_cursor) 
     {
     	//Variaveis
-    	LinhasStructure lo_struture = new LinhasStructure();
+    	LinhasStructure lo_structure = new LinhasStructure();
     	
     	//Processo
-        lo_struture.setId(ao_cursor.getLong(0));
+        lo_structure.setId(ao_cursor.getLong(0));
         // The indexes follow the order of colunas. Reordering that array means changing these
         // indexes too.
-        lo_struture.setNumero(ao_cursor.getInt(1));
-        lo_struture.setNome(ao_cursor.getString(2));
-        lo_struture.setPartida(ao_cursor.getString(3));
-        lo_struture.setHorarios(ao_cursor.getString(4));
-        lo_struture.setItinerario(ao_cursor.getString(5));
-        lo_struture.setObservacoes(ao_cursor.getString(6));
+        lo_structure.setNumero(ao_cursor.getInt(1));
+        lo_structure.setNome(ao_cursor.getString(2));
+        lo_structure.setPartida(ao_cursor.getString(3));
+        lo_structure.setHorarios(ao_cursor.getString(4));
+        lo_structure.setItinerario(ao_cursor.getString(5));
+        lo_structure.setObservacoes(ao_cursor.getString(6));
         // Any stored value other than "true" reads as false.
-        lo_struture.setFavoritado(ao_cursor.getString(7).equals("true"));
+        lo_structure.setFavoritado(ao_cursor.getString(7).equals("true"));
         
-        return lo_struture;
+        return lo_structure;
     }
 }
