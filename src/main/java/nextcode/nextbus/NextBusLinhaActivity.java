@@ -30,7 +30,7 @@ import nextcode.nextbus.lib.NextcodeDialogMessage;
  */
 public class NextBusLinhaActivity extends AppCompatActivity implements SearchView.OnQueryTextListener
 {
-    private RecyclerView.Adapter mAdapter;
+    private NextBusLinhaCardAdapter mAdapter;
     private RecyclerView mRecyclerView;
 
     private LinhasDAO io_linhas_dao;
@@ -220,14 +220,14 @@ public class NextBusLinhaActivity extends AppCompatActivity implements SearchVie
         {
             for(LinhasStructure linhas : lo_linhas)
             {
-                (((NextBusLinhaCardAdapter)mAdapter)).ItemSetar(linhas.getNumero(), linhas.getNome(),linhas.getItinerario(),linhas.isFavoritado());
+                mAdapter.ItemSetar(linhas.getNumero(), linhas.getNome(),linhas.getItinerario(),linhas.isFavoritado());
             }
 
             // The adapter is attached only after it is filled. mItems becomes the full set that
             // later searches filter.
             mRecyclerView.setAdapter(mAdapter);
 
-            mItems = new ArrayList<>(((NextBusLinhaCardAdapter)mAdapter).getItems());
+            mItems = new ArrayList<>(mAdapter.getItems());
         }
         else
             new NextcodeDialogMessage(NextBusLinhaActivity.this,"Informação","Não existem linhas favoritadas !", new View.OnClickListener() {
@@ -250,12 +250,12 @@ public class NextBusLinhaActivity extends AppCompatActivity implements SearchVie
         {
             for(LinhasStructure linhas : lo_linhas)
             {
-                (((NextBusLinhaCardAdapter)mAdapter)).ItemSetar(linhas.getNumero(), linhas.getNome(),linhas.getItinerario(),linhas.isFavoritado());
+                mAdapter.ItemSetar(linhas.getNumero(), linhas.getNome(),linhas.getItinerario(),linhas.isFavoritado());
             }
 
             mRecyclerView.setAdapter(mAdapter);
 
-            mItems = new ArrayList<>(((NextBusLinhaCardAdapter)mAdapter).getItems());
+            mItems = new ArrayList<>(mAdapter.getItems());
         }
     }
 
@@ -318,7 +318,7 @@ public class NextBusLinhaActivity extends AppCompatActivity implements SearchVie
             // Always filters mItems, the rows from the last load, so removing characters can widen
             // the result again.
             final List<LinhasStructure> filteredModelList = filter(mItems, query);
-            (((NextBusLinhaCardAdapter) mAdapter)).animateTo(filteredModelList);
+            mAdapter.animateTo(filteredModelList);
             // Jumps to the top so the first match is visible.
             mRecyclerView.scrollToPosition(0);
         }
