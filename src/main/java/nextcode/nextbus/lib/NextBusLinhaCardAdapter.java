@@ -75,8 +75,7 @@ public class NextBusLinhaCardAdapter extends RecyclerView.Adapter<NextBusLinhaCa
         View v = LayoutInflater.from(viewGroup.getContext())
                                .inflate(R.layout.nextbus_linhas_card_item, viewGroup, false);
 
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -99,7 +99,6 @@ public class LinhasDAO extends NextcodeAbstractDAO
     							LinhasStructure.COLUMN_NUMERO +" = ?", new String[] { String.valueOf(as_linha) }, null, null, null);
     	
         cursor.moveToFirst();
-        cursor.moveToFirst();
         while(cursor.isAfterLast() == false) 
         {
         	lo_arl_dados.add(CursorToStructure(cursor));
